@@ -1,0 +1,4 @@
+// Stand-in for Forge's FMLServerStoppingEvent.
+package net.minecraftforge.fmlserverevents;
+
+public class FMLServerStoppingEvent {}
