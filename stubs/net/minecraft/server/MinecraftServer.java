@@ -37,7 +37,7 @@ public class MinecraftServer implements CommandSourceStack.Source {
             case "quit" -> online.remove(words[1]) ? new PlayerEvent.PlayerLoggedOutEvent(player) : 0;
             case "chat" -> new ServerChatEvent(words[1], rest);
             case "die" -> new LivingDeathEvent(player, dead -> new TextComponent(words[1] + " " + rest));
-            case "advance" -> new AdvancementEvent(player, new AdvancementEvent.Advancement(rest));
+            case "advance" -> new AdvancementEvent(player, new AdvancementEvent.Advancement(rest, rest.contains("recipes/") ? null : rest));
             default -> line;
         });
     }

@@ -69,7 +69,8 @@ public class ForgeEventListener {
 
     @SubscribeEvent
     public void onAdvancement(AdvancementEvent event) {
-        if (event.getEntity() instanceof ServerPlayer) {
+        // Recipe advancements have no display; the game never shows them.
+        if (event.getEntity() instanceof ServerPlayer && event.getAdvancement().m_138320_() != null) {
             ServerPlayer player = (ServerPlayer) event.getEntity();
             // The advancement is passed on as the toString() of m_138327_(), paired with the
             // player's plain-text name.
